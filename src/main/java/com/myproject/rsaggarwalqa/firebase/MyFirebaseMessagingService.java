@@ -1,7 +1,10 @@
 package com.myproject.rsaggarwalqa.firebase;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
@@ -24,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives FCM messages and builds a notification from the "msg" field of the JSON text held in
+ * Receives FCM messages and posts a notification built from the "msg" field of the JSON text held in
  * the data entry "body".
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -46,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The "body" entry must be a JSON object string with a string field "msg". Malformed JSON
         // or a missing "msg" throws JSONException, which is caught and logged, so no notification
-        // is built.
+        // is posted.
         String notifBody = dataMap.get("body");
         Log.e(TAG, "Notification Message Body: " + notifBody);
 
@@ -83,6 +86,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSound(defaultSoundUri)
                         .setChannelId(CHANNEL_ID)
                         .setContentIntent(pendingIntent).setColor(ContextCompat.getColor(this, R.color.colorPrimary));
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
 

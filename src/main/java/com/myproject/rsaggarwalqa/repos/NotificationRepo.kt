@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.androidnetworking.error.ANError
 import com.myproject.rsaggarwalqa.networking.FastNetworkingCalls
+import com.myproject.rsaggarwalqa.urls.urls
 import com.myproject.rsaggarwalqa.utils.Constants
 
 import io.reactivex.disposables.CompositeDisposable
@@ -21,9 +22,9 @@ class NotificationRepo(private val compositeDisposable: CompositeDisposable) {
      * Returns at once and fills the LiveData later. It ends up null on a null body, a thrown
      * exception or an API error, so observers must treat null as "no notifications".
      */
-    fun notificationListObservable(): LiveData<JSONObject?> {
-        val data: MutableLiveData<JSONObject?> = MutableLiveData()
-        val method = "https://api.example/360_apis/api/view_notification.php" // url
+    fun notificationListObservable(): LiveData<JSONObject> {
+        val data: MutableLiveData<JSONObject> = MutableLiveData()
+        val method = urls.viewNotification
 
         // params
         val params = HashMap<String, Any>()

@@ -17,8 +17,8 @@ import java.util.HashMap
 import org.json.JSONObject
 
 class UpdateAppRepo(private val compositeDisposable: CompositeDisposable) {
-    fun updateApp(): LiveData<JSONObject?> {
-        val data: MutableLiveData<JSONObject?> = MutableLiveData()
+    fun updateApp(): LiveData<JSONObject> {
+        val data: MutableLiveData<JSONObject> = MutableLiveData()
         val params = HashMap<String, Any>()
         params["app_type"] = Constants.app_cat_id
         params["device_flag"] = 1

@@ -32,7 +32,7 @@ class BookmarkVM : ViewModel() {
         // uses POST.
         FastNetworkingCalls.makeRxCallObservable(
                 observable = FastNetworkingCalls.getRxCallGetObservable(
-                       "https://www.appserver.example/360_apis/api/favorite.php?",
+                       urls.addRemoveBookmark,
                         "ADD_REMOVE_BOOKMARK", raw = map
 
                 ),

@@ -1,0 +1,6 @@
+package com.myproject.rsaggarwalqa.utils
+
+/** Told by PdfPageNumberAdapter which page index was tapped. */
+interface PdfPageChangeInterface {
+    fun clickSubCatId(position: Int)
+}

@@ -1,0 +1,27 @@
+package com.myproject.rsaggarwalqa
+
+import android.os.Looper
+import android.provider.Settings
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubapi.StubApiServer
+
+/** The host's part in tests: the stub API server, this device's id, and waiting on the main looper. */
+object TestApi {
+    val server: StubApiServer by lazy { StubApiServer.start() }
+
+    /** Starts the server (once) and gives the device this id, the user id of its bookmarks. */
+    fun start(deviceId: String = "device-test") {
+        server
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
