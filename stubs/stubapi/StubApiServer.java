@@ -129,7 +129,7 @@ public class StubApiServer {
             case "/api/favorite.php": {
                 require(params, "flag", "item_id", "sub_category_id", "user_id");
                 String videoId = params.get("item_id");
-                if (video(videoId) == null) throw new HttpError(404, "no such video");
+                if (video("video_id", videoId) == null) throw new HttpError(404, "no such video");
                 Set<String> saved = bookmarks.computeIfAbsent(params.get("user_id"), k -> new LinkedHashSet<>());
                 synchronized (saved) {
                     boolean added = saved.add(videoId);
@@ -142,7 +142,7 @@ public class StubApiServer {
                 require(params, "page_no", "user_id");
                 List<JsonObject> saved = new ArrayList<>();
                 for (String videoId : new ArrayList<>(bookmarks.getOrDefault(params.get("user_id"), Set.of()))) {
-                    JsonObject video = video(videoId).deepCopy();
+                    JsonObject video = video("video_id", videoId).deepCopy();
                     video.remove("streams");
                     video.addProperty("favorite", 1);
                     saved.add(video);
@@ -162,7 +162,7 @@ public class StubApiServer {
             }
             case "/youtube/streams": {
                 require(params, "v");
-                JsonObject video = video(params.get("v"));
+                JsonObject video = video("link", params.get("v"));
                 if (video == null) throw new HttpError(404, "no such video");
                 JsonObject reply = new JsonObject();
                 reply.add("streams", video.get("streams"));
@@ -188,9 +188,10 @@ public class StubApiServer {
         return videos;
     }
 
-    private JsonObject video(String videoId) {
+    /** The data file's video whose key has this value, or null. */
+    private JsonObject video(String key, String value) {
         for (JsonElement element : data.getAsJsonArray("videos")) {
-            if (element.getAsJsonObject().get("video_id").getAsString().equals(videoId)) {
+            if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return element.getAsJsonObject();
             }
         }

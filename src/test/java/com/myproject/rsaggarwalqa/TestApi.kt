@@ -2,6 +2,8 @@ package com.myproject.rsaggarwalqa
 
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubapi.StubApiServer
@@ -23,5 +25,13 @@ object TestApi {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** Lays the list out on a tall screen and returns the row at this position. */
+    fun row(list: RecyclerView, position: Int): View {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        list.measure(exactly(1080), exactly(4000))
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }
