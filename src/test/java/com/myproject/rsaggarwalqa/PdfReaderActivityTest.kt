@@ -55,7 +55,7 @@ class PdfReaderActivityTest {
         val activity = open(TestApi.server.address() + "api/pdf/missing.pdf").get()
         val message = activity.findViewById<TextView>(R.id.txtPdfMessage)
         TestApi.waitFor("the message") { message.text.isNotEmpty() }
-        assertEquals("Could not download the PDF", message.text.toString())
+        assertEquals("Could not open the PDF", message.text.toString())
         assertEquals(0, activity.filesDir.listFiles { f: File -> f.length() > 0 }!!.size)
     }
 }

@@ -58,8 +58,8 @@ public class PdfReaderActivity extends AppCompatActivity implements PdfPageChang
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(encrypted -> open(file), error -> {
-                    Log.e(TAG, "download failed", error);
-                    ((TextView) findViewById(R.id.txtPdfMessage)).setText("Could not download the PDF");
+                    Log.e(TAG, "download or open failed", error);
+                    ((TextView) findViewById(R.id.txtPdfMessage)).setText("Could not open the PDF");
                 }));
     }
 
