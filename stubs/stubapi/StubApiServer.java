@@ -118,13 +118,13 @@ public class StubApiServer {
                     case "3": videos.sort(Comparator.comparing((JsonObject v) -> v.get("created_at").getAsString())); break;
                     default: break;
                 }
-                return videoPage(1, videos, null);
+                return videoPage(videos);
             }
             case "/api/similar_videos.php": {
                 require(params, "video_id", "sub_category_id", "user_id");
                 List<JsonObject> videos = videos(params.get("sub_category_id"), params.get("user_id"));
                 videos.removeIf(v -> v.get("video_id").getAsString().equals(params.get("video_id")));
-                return videoPage(1, videos, null);
+                return videoPage(videos);
             }
             case "/api/favorite.php": {
                 require(params, "flag", "item_id", "sub_category_id", "user_id");
@@ -150,8 +150,10 @@ public class StubApiServer {
                 int page = Integer.parseInt(params.get("page_no"));
                 int lastPage = (saved.size() + BOOKMARK_PAGE_SIZE - 1) / BOOKMARK_PAGE_SIZE;
                 if (page < 1 || page > lastPage) return reply(0, "No bookmarked videos");
-                List<JsonObject> onPage = saved.subList((page - 1) * BOOKMARK_PAGE_SIZE, Math.min(saved.size(), page * BOOKMARK_PAGE_SIZE));
-                return videoPage(1, onPage, lastPage);
+                JsonObject reply = videoPage(saved.subList((page - 1) * BOOKMARK_PAGE_SIZE, Math.min(saved.size(), page * BOOKMARK_PAGE_SIZE)));
+                reply.addProperty("total_video", saved.size());
+                reply.addProperty("last_page", lastPage);
+                return reply;
             }
             case "/api/view_notification.php": {
                 require(params, "app_type");
@@ -198,12 +200,11 @@ public class StubApiServer {
         return null;
     }
 
-    private static JsonObject videoPage(int response, List<JsonObject> videos, Integer lastPage) {
+    private static JsonObject videoPage(List<JsonObject> videos) {
         JsonArray message = new JsonArray();
         videos.forEach(message::add);
-        JsonObject reply = reply(response, message);
+        JsonObject reply = reply(1, message);
         reply.addProperty("total_video", videos.size());
-        if (lastPage != null) reply.addProperty("last_page", lastPage);
         return reply;
     }
 
