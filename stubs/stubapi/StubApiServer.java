@@ -26,14 +26,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class StubApiServer {
     static final int BOOKMARK_PAGE_SIZE = 3;
 
     private final HttpServer server;
     private final JsonObject data;
-    private final Map<String, Set<String>> bookmarks = new ConcurrentHashMap<>();
+    // requests are answered one at a time, on the server's own thread
+    private final Map<String, Set<String>> bookmarks = new HashMap<>();
 
     private StubApiServer() throws IOException {
         try (InputStream in = StubApiServer.class.getResourceAsStream("data.json")) {
@@ -131,21 +131,16 @@ public class StubApiServer {
                 String videoId = params.get("item_id");
                 if (video("video_id", videoId) == null) throw new HttpError(404, "no such video");
                 Set<String> saved = bookmarks.computeIfAbsent(params.get("user_id"), k -> new LinkedHashSet<>());
-                synchronized (saved) {
-                    boolean added = saved.add(videoId);
-                    if (!added) saved.remove(videoId);
-                    return reply("1", added ? "Video bookmarked" : "Bookmark removed");
-                }
+                boolean added = saved.add(videoId);
+                if (!added) saved.remove(videoId);
+                return reply("1", added ? "Video bookmarked" : "Bookmark removed");
             }
             case "/api/bookmarks.php": {
                 if (!method.equals("POST")) throw new HttpError(405, "POST only");
                 require(params, "page_no", "user_id");
                 List<JsonObject> saved = new ArrayList<>();
-                for (String videoId : new ArrayList<>(bookmarks.getOrDefault(params.get("user_id"), Set.of()))) {
-                    JsonObject video = video("video_id", videoId).deepCopy();
-                    video.remove("streams");
-                    video.addProperty("favorite", 1);
-                    saved.add(video);
+                for (String videoId : bookmarks.getOrDefault(params.get("user_id"), Set.of())) {
+                    saved.add(listed(video("video_id", videoId), true));
                 }
                 int page = Integer.parseInt(params.get("page_no"));
                 int lastPage = (saved.size() + BOOKMARK_PAGE_SIZE - 1) / BOOKMARK_PAGE_SIZE;
@@ -180,14 +175,20 @@ public class StubApiServer {
         Set<String> saved = bookmarks.getOrDefault(userId, Set.of());
         List<JsonObject> videos = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("videos")) {
-            JsonObject video = element.getAsJsonObject().deepCopy();
+            JsonObject video = element.getAsJsonObject();
             if (video.get("sub_category_id").getAsString().equals(subCategoryId)) {
-                video.remove("streams");
-                video.addProperty("favorite", saved.contains(video.get("video_id").getAsString()) ? 1 : 0);
-                videos.add(video);
+                videos.add(listed(video, saved.contains(video.get("video_id").getAsString())));
             }
         }
         return videos;
+    }
+
+    /** A video as the API lists it: without its streams, with the user's favorite flag. */
+    private static JsonObject listed(JsonObject video, boolean favorite) {
+        JsonObject copy = video.deepCopy();
+        copy.remove("streams");
+        copy.addProperty("favorite", favorite ? 1 : 0);
+        return copy;
     }
 
     /** The data file's video whose key has this value, or null. */
