@@ -1,14 +1,5 @@
-// Stand-in for the video host's video details (see YouTubeExtractor).
+// Stand-in for the video host's video details (see YouTubeExtractor): the app reads none of them.
 package at.huber.youtubeExtractor;
 
 public class VideoMeta {
-    private final String videoId;
-
-    VideoMeta(String videoId) {
-        this.videoId = videoId;
-    }
-
-    public String getVideoId() {
-        return videoId;
-    }
 }

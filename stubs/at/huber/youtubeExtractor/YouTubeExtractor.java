@@ -16,16 +16,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class YouTubeExtractor {
-    private final Context context;
-
     public YouTubeExtractor(Context context) {
-        this.context = context;
     }
 
     public void extract(String youtubeLink, boolean parseDashManifest, boolean includeWebM) {
         new Thread(() -> {
             SparseArray<YtFile> ytFiles = fetchStreams(youtubeLink, includeWebM);
-            onExtractionComplete(ytFiles, ytFiles == null ? null : new VideoMeta(youtubeLink));
+            onExtractionComplete(ytFiles, ytFiles == null ? null : new VideoMeta());
         }).start();
     }
 
