@@ -73,7 +73,7 @@ class NotificationActivity : AppCompatActivity() {
             override fun onChanged(jsonObject: JSONObject?) {
                 Log.v("VideoListAct", "getVideosLISTObservable " + jsonObject)
                 // Any "response" other than 1 falls to the no-data branch below.
-                if (jsonObject!!.getInt("response") == 1 && jsonObject != null) {
+                if (jsonObject != null && jsonObject.getInt("response") == 1) {
                     val jsonArray = jsonObject.getJSONArray("msg")
 
                     // The old entries are cleared only when the response has items. An empty "msg"
