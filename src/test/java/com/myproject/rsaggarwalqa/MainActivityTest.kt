@@ -63,14 +63,6 @@ class MainActivityTest {
 
     @Test
     fun failedLoadShowsEmptyState() {
-        TestApi.start()
-        System.setProperty("api.base.url", TestApi.server.address() + "missing/")
-        try {
-            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            TestApi.waitFor("the empty state") { home.findViewById<View>(R.id.nodata).visibility == View.VISIBLE }
-            assertEquals(View.GONE, home.findViewById<View>(R.id.progressBar).visibility)
-        } finally {
-            System.setProperty("api.base.url", TestApi.server.address() + "api/")
-        }
+        TestApi.failedLoadShowsEmptyState(MainActivity::class.java)
     }
 }

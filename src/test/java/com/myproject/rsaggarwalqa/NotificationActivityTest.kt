@@ -3,7 +3,6 @@ package com.myproject.rsaggarwalqa
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.myproject.rsaggarwalqa.views.activities.NotificationActivity
@@ -54,14 +53,6 @@ class NotificationActivityTest {
 
     @Test
     fun failedRequestShowsTheEmptyState() {
-        TestApi.start()
-        System.setProperty("api.base.url", TestApi.server.address() + "missing/")
-        try {
-            val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
-            TestApi.waitFor("the empty state") { activity.findViewById<View>(R.id.nodata).visibility == View.VISIBLE }
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
-        } finally {
-            System.setProperty("api.base.url", TestApi.server.address() + "api/")
-        }
+        TestApi.failedLoadShowsEmptyState(NotificationActivity::class.java)
     }
 }

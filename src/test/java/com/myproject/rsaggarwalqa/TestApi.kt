@@ -1,9 +1,12 @@
 package com.myproject.rsaggarwalqa
 
+import android.app.Activity
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubapi.StubApiServer
@@ -24,6 +27,19 @@ object TestApi {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+    }
+
+    /** Starts the screen with the API's base address on a path the server does not serve: it shows its empty state. */
+    fun <T : Activity> failedLoadShowsEmptyState(screen: Class<T>) {
+        start()
+        System.setProperty("api.base.url", server.address() + "missing/")
+        try {
+            val activity = Robolectric.buildActivity(screen).setup().get()
+            waitFor("the empty state") { activity.findViewById<View>(R.id.nodata).visibility == View.VISIBLE }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+        } finally {
+            System.setProperty("api.base.url", server.address() + "api/")
         }
     }
 
