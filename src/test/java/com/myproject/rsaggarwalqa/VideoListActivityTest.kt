@@ -60,7 +60,8 @@ class VideoListActivityTest {
     @Test
     fun rowBookmarksSharesAndOpensTheVideo() {
         TestApi.start("device-video-list")
-        val activity = open().get()
+        val controller = open()
+        val activity = controller.get()
         val row = TestApi.row(activity.findViewById(R.id.recyclerViewVideos), 1)
         row.findViewById<View>(R.id.imgBookmark).performClick()
         // the toggle reaches the server: a reload shows the video bookmarked
@@ -81,5 +82,7 @@ class VideoListActivityTest {
         assertEquals(VideoActivity::class.java.name, video.component!!.className)
         assertEquals("102", video.getStringExtra("videoId"))
         assertEquals("yt102", video.getStringExtra("link"))
+        // the video screen covers the list, which stops
+        controller.pause().stop()
     }
 }
