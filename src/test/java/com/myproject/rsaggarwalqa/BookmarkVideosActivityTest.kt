@@ -42,4 +42,9 @@ class BookmarkVideosActivityTest {
         TestApi.waitFor("the empty state") { activity.findViewById<View>(R.id.nodata).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.nestedScrollView).visibility)
     }
+
+    @Test
+    fun failedRequestsShowTheEmptyStateAndAreIgnored() {
+        TestApi.failedLoadShowsEmptyState(BookmarkVideosActivity::class.java) { TestApi.failedBookmarkToggleIsIgnored(it) }
+    }
 }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
 
-    private fun receive(body: String): List<Notification> {
+    private fun receive(body: String?): List<Notification> {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("body", body) }))
         return shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -32,8 +32,9 @@ class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun malformedBodyPostsNothing() {
+    fun malformedOrMissingBodyPostsNothing() {
         assertEquals(0, receive("{\"text\": \"no msg\"}").size)
         assertEquals(0, receive("not json").size)
+        assertEquals(0, receive(null).size)
     }
 }

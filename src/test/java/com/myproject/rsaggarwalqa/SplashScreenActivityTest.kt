@@ -29,6 +29,11 @@ class SplashScreenActivityTest {
     }
 
     @Test
+    fun failedVersionCheckStays() {
+        TestApi.failing(SplashScreenActivity::class.java) { assertFalse(it.isFinishing) }
+    }
+
+    @Test
     fun offlineStaysAndRequestsNothing() {
         TestApi.start()
         val app = org.robolectric.RuntimeEnvironment.getApplication()

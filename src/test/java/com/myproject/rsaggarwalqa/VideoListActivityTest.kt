@@ -16,8 +16,9 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class VideoListActivityTest {
 
+    private val intent = Intent().putExtra("CAT_ID", "1").putExtra("SUB_CAT_ID", "11").putExtra("TITLE", "HCF and LCM")
+
     private fun open(): ActivityController<VideoListActivity> {
-        val intent = Intent().putExtra("CAT_ID", "1").putExtra("SUB_CAT_ID", "11").putExtra("TITLE", "HCF and LCM")
         val controller = Robolectric.buildActivity(VideoListActivity::class.java, intent).setup()
         TestApi.waitFor("videos") { controller.get().videoListAdapter != null }
         return controller
@@ -84,5 +85,10 @@ class VideoListActivityTest {
         assertEquals("yt102", video.getStringExtra("link"))
         // the video screen covers the list, which stops
         controller.pause().stop()
+    }
+
+    @Test
+    fun failedRequestsShowTheEmptyStateAndAreIgnored() {
+        TestApi.failedLoadShowsEmptyState(VideoListActivity::class.java, intent) { TestApi.failedBookmarkToggleIsIgnored(it) }
     }
 }

@@ -47,11 +47,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.v(TAG, "Notification: " + remoteMessage.getNotification());
         Log.v(TAG, "dataMap: " + dataMap);
 
-        // The "body" entry must be a JSON object string with a string field "msg". Malformed JSON
-        // or a missing "msg" throws JSONException, which is caught and logged, so no notification
-        // is posted.
+        // The "body" entry must be a JSON object string with a string field "msg". A message
+        // without "body" posts nothing. Malformed JSON or a missing "msg" throws JSONException,
+        // which is caught and logged, so no notification is posted.
         String notifBody = dataMap.get("body");
         Log.e(TAG, "Notification Message Body: " + notifBody);
+        if (notifBody == null) {
+            return;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(notifBody);

@@ -39,6 +39,7 @@ class UpdateAppRepo(private val compositeDisposable: CompositeDisposable) {
                         data.postValue(JSONObject(response.toString()))
                     } catch (e: Exception) {
                         Log.e(TAG, "resp" + e.localizedMessage)
+                        data.postValue(null)
                     }
                 }
 

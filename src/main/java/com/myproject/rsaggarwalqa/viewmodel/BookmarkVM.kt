@@ -15,6 +15,11 @@ class BookmarkVM : ViewModel() {
         CompositeDisposable()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+
     /**
      * Returns a new LiveData on every call. It receives the server JSON on success and null on
      * error, so observers must handle null.

@@ -15,6 +15,11 @@ class ChapterVM : ViewModel() {
         CompositeDisposable()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+
     /**
      * The chapters with their topics; null on error, so observers must handle null.
      */

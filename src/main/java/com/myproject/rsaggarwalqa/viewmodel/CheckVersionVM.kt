@@ -19,6 +19,11 @@ class CheckVersionVM : ViewModel() {
         UpdateAppRepo(compositeDisposable)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+
     fun checkAppVersionObservable():LiveData<JSONObject>{
         val data = updateAppRepo.updateApp()
         // This logs the LiveData holder, not the response, which arrives later.

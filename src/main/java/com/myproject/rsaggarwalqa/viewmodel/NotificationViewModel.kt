@@ -12,12 +12,17 @@ class NotificationViewModel : ViewModel() {
         CompositeDisposable()
     }
     /**
-     * Built lazily, so the repo and its disposable container exist only after the first request.
+     * Built lazily, so the repo exists only after the first request.
      */
     private val notificationRepo: NotificationRepo by lazy {
         NotificationRepo(
             compositeDisposable
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
     }
 
     fun getNotificationListObservable(): LiveData<JSONObject> {

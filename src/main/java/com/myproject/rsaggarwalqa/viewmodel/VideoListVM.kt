@@ -16,6 +16,11 @@ class VideoListVM : ViewModel() {
         VideoListRepo(compositeDisposable)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+
     /**
      * All arguments, including the integer video_sort, pass to the repo unchanged.
      */

@@ -100,7 +100,7 @@ class BookmarkVideosActivity : AppCompatActivity(), AddRemoveBookmark {
             Log.d("BookmarkVideosAct", "currentPage ===> $currentPage")
             Log.d("BookmarkVideosAct", "bookmarkedVideos ===> $bookmarkedVideos")
 
-            if (bookmarkedVideos.getInt("response") == 1) {
+            if (bookmarkedVideos != null && bookmarkedVideos.getInt("response") == 1) {
 
                 // The server reports how many pages exist. With last_page = 3, pages 1, 2 and 3
                 // are fetched and then loading stops.
@@ -119,7 +119,8 @@ class BookmarkVideosActivity : AppCompatActivity(), AddRemoveBookmark {
 
             } else {
 
-                // Any response other than 1 shows the empty-state view in place of the list.
+                // A failed request (null) or any response other than 1 shows the empty-state view
+                // in place of the list.
                 nestedScrollView.visibility = View.GONE
                 secondLayout.visibility = View.VISIBLE
                 progressBar.visibility = View.GONE
@@ -186,11 +187,11 @@ class BookmarkVideosActivity : AppCompatActivity(), AddRemoveBookmark {
             videoId,
             deviceID
         ).observe(this, { res ->
-            Log.d("Res", res.toString())
+            Log.d("Res", "$res")
             try {
                 // The response code is read as a string here, while the bookmark list reads it as
                 // an int.
-                if (res.getString("response") == "1") {
+                if (res != null && res.getString("response") == "1") {
                     res.getString("message")
                 }
 

@@ -36,9 +36,9 @@ class SplashScreenActivity : AppCompatActivity() {
             Observer<JSONObject> {
             override fun onChanged(checkVersionJson: JSONObject?) {
                 Log.d("SplashScreen", "okHttpViewCurrentAppVersion: ${checkVersionJson}" + " ")
-                // Only a response of 1 stores the version data and navigates. Any other value
-                // leaves the splash open.
-                if (checkVersionJson!!.getInt("response") == 1) {
+                // Only a response of 1 stores the version data and navigates. Any other value, or a
+                // failed check (null), leaves the splash open.
+                if (checkVersionJson != null && checkVersionJson.getInt("response") == 1) {
                     val msg = checkVersionJson.getJSONObject("message")
                     val serverAppVersion = msg.getString("app_version")
                     val mandatoryFlag = msg.getString("ver_app_flag")

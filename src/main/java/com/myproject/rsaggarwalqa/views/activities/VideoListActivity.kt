@@ -61,8 +61,7 @@ class VideoListActivity : AppCompatActivity(), AddRemoveBookmark {
     var deviceID = ""
     companion object{
         /**
-         * Holds the most recently created instance. callVideoListApi uses it as the layout
-         * manager's context.
+         * Holds the most recently created instance.
          */
         @SuppressLint("StaticFieldLeak")
         lateinit var activity : Activity
@@ -180,8 +179,8 @@ class VideoListActivity : AppCompatActivity(), AddRemoveBookmark {
         viewModel.getVideosListObservable(CAT_ID, SUB_CAT_ID, video_sort, deviceID).observe(this, Observer {
             Log.v("VideoListAct", "getVideosLISTObservable $it")
             // The list is shown only when "response" equals 1 and "total_video" is above zero.
-            // Every other result shows the no-data state.
-            if (it["response"] == 1) {
+            // Every other result, a failed request (null) too, shows the no-data state.
+            if (it != null && it["response"] == 1) {
                     val totalVideos = it["total_video"] as Int
                      Log.d(TAG, "callVideoListApi: ")
                     if (totalVideos > 0) {
@@ -206,7 +205,7 @@ class VideoListActivity : AppCompatActivity(), AddRemoveBookmark {
                         // one along with any filtered view it held.
                         videoListAdapter = VideoListAdapter(this@VideoListActivity, arrayOfVideos, this)
                         recyclerViewVideos.layoutManager =
-                            LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                            LinearLayoutManager(this@VideoListActivity, LinearLayoutManager.VERTICAL, false)
                         recyclerViewVideos.adapter = videoListAdapter
                         secondLayout.visibility = View.GONE
                     } else {
@@ -337,9 +336,9 @@ class VideoListActivity : AppCompatActivity(), AddRemoveBookmark {
         // The first argument is always "1". Here "response" is read with getString, so the
         // comparison is against the text "1".
         bookmarkVM.addRemoveBookmark("1", subCategoryId, videoId, deviceID).observe(this, Observer {
-            Log.d("Res", it.toString())
+            Log.d("Res", "$it")
             try {
-                if (it.getString("response") == "1") {
+                if (it != null && it.getString("response") == "1") {
                     it.getString("message")
                 }
             } catch (e: JSONException) {
