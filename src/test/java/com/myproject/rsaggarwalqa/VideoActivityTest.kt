@@ -5,6 +5,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.myproject.rsaggarwalqa.views.activities.VideoActivity
+import com.myproject.rsaggarwalqa.views.adapter.VideoListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.VideoListAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class VideoActivityTest {

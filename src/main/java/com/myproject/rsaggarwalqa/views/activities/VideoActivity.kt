@@ -15,8 +15,8 @@ import com.myproject.rsaggarwalqa.R
 import com.myproject.rsaggarwalqa.utils.AddRemoveBookmark
 import com.myproject.rsaggarwalqa.viewmodel.BookmarkVM
 import com.myproject.rsaggarwalqa.viewmodel.VideoListVM
+import com.myproject.rsaggarwalqa.views.adapter.VideoListAdapter
 import kotlinx.android.synthetic.main.activity_video.*
-import unnamed.VideoListAdapter
 
 /**
  * Plays one video in its highest quality and lists the other videos of its sub-category.

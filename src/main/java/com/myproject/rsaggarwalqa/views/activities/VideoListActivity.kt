@@ -25,11 +25,11 @@ import com.myproject.rsaggarwalqa.model.VideoListModel
 import com.myproject.rsaggarwalqa.utils.AddRemoveBookmark
 import com.myproject.rsaggarwalqa.viewmodel.BookmarkVM
 import com.myproject.rsaggarwalqa.viewmodel.VideoListVM
+import com.myproject.rsaggarwalqa.views.adapter.VideoListAdapter
 import java.util.Locale
 import java.util.UUID
 import kotlinx.android.synthetic.main.activity_video_list.*
 import org.json.JSONException
-import unnamed.VideoListAdapter
 
 class VideoListActivity : AppCompatActivity(), AddRemoveBookmark {
 

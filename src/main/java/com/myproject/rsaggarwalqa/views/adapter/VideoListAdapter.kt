@@ -1,4 +1,4 @@
-package unnamed
+package com.myproject.rsaggarwalqa.views.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
