@@ -67,20 +67,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @SuppressLint("ResourceType")
     private void sendNotification(String notifBody) {
-        Intent intent;
-        PendingIntent pendingIntent;
-        intent = new Intent(this, NotificationActivity.class);
+        Intent intent = new Intent(this, NotificationActivity.class);
         // With NEW_TASK, CLEAR_TASK starts the activity in a fresh task and clears any activities
         // already in that task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         // On API 26 and above, the channel's settings decide the sound, not setSound.
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                (NotificationCompat.Builder) new NotificationCompat.Builder(this, CHANNEL_ID)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(getNotificationIcon())
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.book_cover))
                         .setContentTitle(getString(R.string.app_name))

@@ -97,10 +97,9 @@ class BookmarkVM : ViewModel() {
 
     // "(File:line)" of the method that called the caller of this function
     fun getLogHeader(obj: Any): String {
-        val temp = Thread.currentThread()
         // The frame index counts the runtime's own frames above getLogHeader, so adding a wrapper
         // call shifts which frame is reported. A stack shorter than four frames throws.
-        val ste = temp.stackTrace[3]
+        val ste = Thread.currentThread().stackTrace[3]
         // fileName is null and lineNumber is negative when the runtime has no debug info, giving
         // "(null:-2)"-style headers.
         return "(" + ste.fileName + ":" + ste.lineNumber + ")"

@@ -91,7 +91,7 @@ class BookmarkVideosActivity : AppCompatActivity(), AddRemoveBookmark {
         bookmarkVM.getBookmarks(
             "1",
             currentPage.toString(),
-            Constants.app_cat_id.toString(),
+            Constants.app_cat_id,
             deviceID,
             "",
             ""

@@ -1,6 +1,5 @@
 package com.myproject.rsaggarwalqa.views.activities
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -40,9 +39,8 @@ class MoreApps : AppCompatActivity() {
     private fun init() {
         val imgBack: ImageView = findViewById(R.id.imgBackMoreApps)
         imgBack.setOnClickListener { view: View -> onBackPressed() }
-        val gridLayoutManager: GridLayoutManager
         // Two columns: the seven entries fill four rows, and the last row has one cell.
-        gridLayoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 2)
+        val gridLayoutManager = GridLayoutManager(this, 2)
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = gridLayoutManager
     }
@@ -80,49 +78,44 @@ class MoreApps : AppCompatActivity() {
                 0 -> {
                     // Every entry gets the same courseId, so only the name and icon tell entries
                     // apart.
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "S.P Bakshi"
                     item.courseIcon = R.drawable.book_sp_bakshi
                 }
                 1 -> {
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "R S Agarwal Maths"
                     item.courseIcon = R.drawable.book_rs_agarwal_maths
                 }
                 2 -> {
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "R S Agarwal English"
                     item.courseIcon = R.drawable.book_rs_agarwal_english
                 }
                 3 -> {
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "Raymond Murphy Essential English Grammer"
                     item.courseIcon = R.drawable.book_essential_english_grammer
                 }
                 4 -> {
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "Rukmini - General Awareness"
                     item.courseIcon = R.drawable.rukmini_general_awarness_logo
                 }
                 5 -> {
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "Rukmini - Quantitative Aptitude"
                     item.courseIcon = R.drawable.rukmini_quantitive_aptitude
                 }
                 6 -> {
-                    item.courseId = Constants.app_cat_id.toString()
+                    item.courseId = Constants.app_cat_id
                     item.courseName = "Rukmini - Reasoning"
                     item.courseIcon = R.drawable.rukmini_reasoning_book
                 }
             }
             arrayCourseModel.add(item)
         }
-        adapter = this?.let {
-            CourseAdapter(
-                it as Activity,
-                arrayCourseModel
-            )
-        }
+        adapter = CourseAdapter(this, arrayCourseModel)
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.adapter = adapter
     }
