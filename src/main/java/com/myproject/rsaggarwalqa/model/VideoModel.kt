@@ -55,7 +55,7 @@ class VideoModel : Serializable, Comparable<VideoModel> {
         private const val TAG = "VideoModel"
         var flag : Int = 1
 
-        fun extractVideovideoLinks(
+        fun extractVideoLinks(
             mActivity           : Activity,
             videoModel          : VideoModel,
             onExtractionComplete: (
@@ -64,7 +64,7 @@ class VideoModel : Serializable, Comparable<VideoModel> {
             ) -> Unit,
         ) {
 
-            val y: YouTubeExtractor = object : YouTubeExtractor(mActivity) {
+            val extractor: YouTubeExtractor = object : YouTubeExtractor(mActivity) {
 
                 override fun onExtractionComplete(
                     ytFiles: SparseArray<YtFile>?,
@@ -128,7 +128,7 @@ class VideoModel : Serializable, Comparable<VideoModel> {
 
                 }
             }
-            y.extract(videoModel.videoLink, true, true)
+            extractor.extract(videoModel.videoLink, true, true)
         }
 
     }

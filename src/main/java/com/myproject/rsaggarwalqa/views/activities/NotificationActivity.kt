@@ -58,14 +58,14 @@ class NotificationActivity : AppCompatActivity() {
         }
         // When offline, only a toast is shown. No request is made, and the ad is never loaded.
         if (isNetConnected(this)) {
-            callVideoListApi()
+            callNotificationListApi()
             showAd()
         } else {
             Toast.makeText(this, "Please Check Internet Connection", Toast.LENGTH_LONG).show()
         }
     }
 
-    fun callVideoListApi(){
+    fun callNotificationListApi(){
         // Observing with this activity as lifecycle owner means updates arrive only while it is
         // started, and the observer is removed on destroy.
         notificationViewModel.getNotificationListObservable().observe(this, object :

@@ -48,7 +48,7 @@ class VideoActivity : AppCompatActivity(), AddRemoveBookmark {
         txtVideoDuration.text = videoModel.videoDuration
         txtVideoDescription.text = videoModel.videoDescription
 
-        VideoModel.extractVideovideoLinks(this, videoModel) { model, message ->
+        VideoModel.extractVideoLinks(this, videoModel) { model, message ->
             val best = model.qualityModels.lastOrNull()
             if (best == null) {
                 txtVideoMessage.text = message
